@@ -17,7 +17,7 @@ public class SignatureGuardTest {
 
 	Context context = RuntimeEnvironment.getApplication();
 
-	long delay() {
+	long exitAt() {
 		SignatureGuard.checkSignature(context);
 		return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
 	}
@@ -26,12 +26,12 @@ public class SignatureGuardTest {
 	public void foreignSignatureExits() {
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
 				.signatures = new Signature[] { new Signature("abcd") };
-		long at = delay() - SystemClock.uptimeMillis();
+		long at = exitAt() - SystemClock.uptimeMillis();
 		assertTrue(at >= 2000 && at <= 6000);
 	}
 
 	@Test
 	public void noSignatureNoExit() {
-		assertEquals(0, delay());
+		assertEquals(0, exitAt());
 	}
 }
